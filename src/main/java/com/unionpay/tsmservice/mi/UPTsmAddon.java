@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.os.RemoteException;
 
 import java.util.HashMap;
@@ -20,11 +21,11 @@ public class UPTsmAddon {
 	static final String TSM_SERVICE_ACTION = "com.unionpay.tsmservice.mi.action.TSM_SERVICE";
 	static final int ACTIVITY_CALLBACK_ID = 1000;
 
-	private static final List<UPTsmAddon$UPTsmConnectionListener> listeners =
-			new CopyOnWriteArrayList<UPTsmAddon$UPTsmConnectionListener>();
+	private static final List<UPTsmConnectionListener> listeners =
+			new CopyOnWriteArrayList<UPTsmConnectionListener>();
 
 	private final Context mContext;
-	private final Handler mHandler = new Handler(Looper.getMainLooper(), new UPTsmAddon$1(this));
+	private final Handler mHandler = new Handler(Looper.getMainLooper(), new HandlerCallback(this));
 	private final HashMap<Integer, HashMap<String, ITsmActivityCallback>> mCallbacks =
 			new HashMap<Integer, HashMap<String, ITsmActivityCallback>>();
 	private final ServiceConnection mConnection = new ServiceConnection() {
@@ -43,11 +44,11 @@ public class UPTsmAddon {
 		mContext = context;
 	}
 
-	public static void addConnectionListener(UPTsmAddon$UPTsmConnectionListener listener) {
+	public static void addConnectionListener(UPTsmConnectionListener listener) {
 		listeners.add(listener);
 	}
 
-	public static void removeConnectionListener(UPTsmAddon$UPTsmConnectionListener listener) {
+	public static void removeConnectionListener(UPTsmConnectionListener listener) {
 		listeners.remove(listener);
 	}
 
@@ -61,24 +62,24 @@ public class UPTsmAddon {
 	}
 
 	/** Keeps the caller's callback and gives back the binder that the TSM service is handed. */
-	public UPTsmAddon$ActivityCallback registerActivityCallback(ITsmActivityCallback callback) {
-		access$1800(this, ACTIVITY_CALLBACK_ID).put(access$2100(this), callback);
-		return new UPTsmAddon$ActivityCallback(this);
+	public ActivityCallback registerActivityCallback(ITsmActivityCallback callback) {
+		getActivityCallbacks(this, ACTIVITY_CALLBACK_ID).put(getPackageName(this), callback);
+		return new ActivityCallback(this);
 	}
 
-	static void access$1400() {
-		for (UPTsmAddon$UPTsmConnectionListener listener : listeners) {
+	static void notifyConnected() {
+		for (UPTsmConnectionListener listener : listeners) {
 			listener.onTsmConnected();
 		}
 	}
 
-	static void access$1900() {
-		for (UPTsmAddon$UPTsmConnectionListener listener : listeners) {
+	static void notifyDisconnected() {
+		for (UPTsmConnectionListener listener : listeners) {
 			listener.onTsmDisconnected();
 		}
 	}
 
-	static void access$1500(ITsmActivityCallback callback, String packageName, String className, int flags,
+	static void forwardStartActivity(ITsmActivityCallback callback, String packageName, String className, int flags,
 			Bundle args) {
 		if (callback == null) {
 			return;
@@ -90,7 +91,7 @@ public class UPTsmAddon {
 		}
 	}
 
-	static HashMap<String, ITsmActivityCallback> access$1800(UPTsmAddon addon, int callbackId) {
+	static HashMap<String, ITsmActivityCallback> getActivityCallbacks(UPTsmAddon addon, int callbackId) {
 		synchronized (addon.mCallbacks) {
 			HashMap<String, ITsmActivityCallback> callbacks = addon.mCallbacks.get(callbackId);
 			if (callbacks == null) {
@@ -101,7 +102,65 @@ public class UPTsmAddon {
 		}
 	}
 
-	static String access$2100(UPTsmAddon addon) {
+	static String getPackageName(UPTsmAddon addon) {
 		return addon.mContext.getPackageName();
+	}
+
+	/** Hears when the addon's TSM service connects and when it is lost. */
+	public interface UPTsmConnectionListener {
+		void onTsmConnected();
+
+		void onTsmDisconnected();
+	}
+
+	static final class HandlerCallback implements Handler.Callback {
+		final UPTsmAddon addon;
+
+		HandlerCallback(UPTsmAddon addon) {
+			this.addon = addon;
+		}
+
+		@Override
+		public final synchronized boolean handleMessage(Message msg) {
+			boolean result = true;
+			switch (msg.what) {
+			case 0:
+				notifyConnected();
+				return result;
+			case 1:
+				notifyDisconnected();
+				return result;
+			default:
+				result = false;
+			}
+
+			return result;
+		}
+	}
+
+	public static final class ActivityCallback extends ITsmActivityCallback.Stub {
+		final UPTsmAddon addon;
+		private int callbackId;
+
+		public ActivityCallback(UPTsmAddon addon) {
+			// The key is fixed at 1000 for every instance and is used for both the lookup and the
+			// removal below.
+			this.callbackId = 1000;
+			this.addon = addon;
+		}
+
+		@Override
+		public final void startActivity(String packageName, String className,
+				int flags, Bundle args) {
+			forwardStartActivity(
+					(ITsmActivityCallback)getActivityCallbacks(
+							this.addon, this.callbackId).get(
+							getPackageName(this.addon)), packageName,
+					className, flags, args);
+			// Removing the entry after forwarding makes each stored callback serve a single
+			// startActivity call.
+			getActivityCallbacks(this.addon, this.callbackId).remove(
+					getPackageName(this.addon));
+		}
 	}
 }

@@ -30,7 +30,7 @@ public class UPTsmAddonTest {
 
 	@Test
 	public void listenersHearTheServiceConnectAndGetLost() {
-		UPTsmAddon$UPTsmConnectionListener listener = new UPTsmAddon$UPTsmConnectionListener() {
+		UPTsmAddon.UPTsmConnectionListener listener = new UPTsmAddon.UPTsmConnectionListener() {
 			@Override
 			public void onTsmConnected() {
 				heard.add("connected");
@@ -50,7 +50,7 @@ public class UPTsmAddonTest {
 			shadowOf(app).getBoundServiceConnections().get(0).onServiceDisconnected(null);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Arrays.asList("connected", "disconnected"), heard);
-			assertFalse(new UPTsmAddon$1(addon).handleMessage(Message.obtain(null, 2)));
+			assertFalse(new UPTsmAddon.HandlerCallback(addon).handleMessage(Message.obtain(null, 2)));
 			assertEquals(2, heard.size());
 		} finally {
 			UPTsmAddon.removeConnectionListener(listener);
@@ -59,7 +59,7 @@ public class UPTsmAddonTest {
 
 	@Test
 	public void theServicesActivityRequestReachesTheCallerOnce() throws RemoteException {
-		IBinder binder = new UPTsmAddon(app).registerActivityCallback(new ITsmActivityCallback$Stub() {
+		IBinder binder = new UPTsmAddon(app).registerActivityCallback(new ITsmActivityCallback.Stub() {
 			@Override
 			public void startActivity(String packageName, String className, int flags, Bundle args) {
 				heard.add(packageName + "/" + className + " " + flags + " " + args.getString("order"));
