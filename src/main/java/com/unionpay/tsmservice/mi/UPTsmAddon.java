@@ -122,19 +122,16 @@ public class UPTsmAddon {
 
 		@Override
 		public final synchronized boolean handleMessage(Message msg) {
-			boolean result = true;
 			switch (msg.what) {
 			case 0:
 				notifyConnected();
-				return result;
+				return true;
 			case 1:
 				notifyDisconnected();
-				return result;
+				return true;
 			default:
-				result = false;
+				return false;
 			}
-
-			return result;
 		}
 	}
 
@@ -143,9 +140,9 @@ public class UPTsmAddon {
 		private int callbackId;
 
 		public ActivityCallback(UPTsmAddon addon) {
-			// The key is fixed at 1000 for every instance and is used for both the lookup and the
-			// removal below.
-			this.callbackId = 1000;
+			// The key is fixed at ACTIVITY_CALLBACK_ID for every instance and is used for both the
+			// lookup and the removal below.
+			this.callbackId = ACTIVITY_CALLBACK_ID;
 			this.addon = addon;
 		}
 
@@ -153,7 +150,7 @@ public class UPTsmAddon {
 		public final void startActivity(String packageName, String className,
 				int flags, Bundle args) {
 			forwardStartActivity(
-					(ITsmActivityCallback)getActivityCallbacks(
+					getActivityCallbacks(
 							this.addon, this.callbackId).get(
 							getPackageName(this.addon)), packageName,
 					className, flags, args);
